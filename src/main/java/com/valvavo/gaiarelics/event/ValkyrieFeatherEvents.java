@@ -48,12 +48,12 @@ public class ValkyrieFeatherEvents {
         handleSlowFallingProtection(player);
 
         CompoundTag persistent = player.getPersistentData();
-        long gameTime = player.level().getGameTime();
+        long gameTime = player.m_9236_().m_46467_();
         boolean hasFeather = hasValkyrieFeather(player);
 
         // Active flight is handled first, so losing the feather mid-flight still ends the flight
         // and starts the cooldown.
-        if (persistent.getBoolean(TAG_ACTIVE)) {
+        if (persistent.m_128471_(TAG_ACTIVE)) {
             handleActiveFlight(player, hasFeather, gameTime);
             return;
         }
@@ -86,12 +86,12 @@ public class ValkyrieFeatherEvents {
     public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         revokeTemporaryMayfly(player);
-        player.getPersistentData().remove(TAG_SLOW_FALLING_PROTECTION);
+        player.getPersistentData().m_128473_(TAG_SLOW_FALLING_PROTECTION);
     }
 
     private static void handleActiveFlight(ServerPlayer player, boolean hasFeather, long gameTime) {
         CompoundTag persistent = player.getPersistentData();
-        long flightEndTick = persistent.getLong(TAG_FLIGHT_END_TICK);
+        long flightEndTick = persistent.m_128454_(TAG_FLIGHT_END_TICK);
 
         if (!hasFeather) {
             // Losing the feather still starts the cooldown, but the HUD is hidden instead of
@@ -118,44 +118,44 @@ public class ValkyrieFeatherEvents {
 
     private static void startFlight(ServerPlayer player, long gameTime) {
         CompoundTag persistent = player.getPersistentData();
-        persistent.putBoolean(TAG_ACTIVE, true);
+        persistent.m_128379_(TAG_ACTIVE, true);
         // Starting at game time 1000 with a 200-tick duration stores 1200.
-        persistent.putLong(TAG_FLIGHT_END_TICK, gameTime + ValkyrieFeatherItem.getFlightDurationTicks());
+        persistent.m_128356_(TAG_FLIGHT_END_TICK, gameTime + ValkyrieFeatherItem.getFlightDurationTicks());
         // 开始飞行时清除残留的缓降保护。
-        persistent.remove(TAG_SLOW_FALLING_PROTECTION);
+        persistent.m_128473_(TAG_SLOW_FALLING_PROTECTION);
         keepTemporaryMayfly(player);
     }
 
     private static void finishFlight(ServerPlayer player, long gameTime, boolean startCooldown,
                                      boolean enableSlowFallingProtection) {
         CompoundTag persistent = player.getPersistentData();
-        persistent.remove(TAG_ACTIVE);
-        persistent.remove(TAG_FLIGHT_END_TICK);
+        persistent.m_128473_(TAG_ACTIVE);
+        persistent.m_128473_(TAG_FLIGHT_END_TICK);
         if (startCooldown) {
-            persistent.putLong(TAG_COOLDOWN_END_TICK, gameTime + ValkyrieFeatherItem.getCooldownTicks());
+            persistent.m_128356_(TAG_COOLDOWN_END_TICK, gameTime + ValkyrieFeatherItem.getCooldownTicks());
         }
         revokeTemporaryMayfly(player);
 
         // Protection is added only if the player is still airborne when flight ends; creative and
         // spectator players are skipped.
-        if (enableSlowFallingProtection && !player.isCreative() && !player.isSpectator()
-                && !player.onGround()) {
+        if (enableSlowFallingProtection && !player.m_7500_() && !player.m_5833_()
+                && !player.m_20096_()) {
             // 飞行结束时仍未落地才挂缓降保护。
-            persistent.putBoolean(TAG_SLOW_FALLING_PROTECTION, true);
+            persistent.m_128379_(TAG_SLOW_FALLING_PROTECTION, true);
             applySlowFallingProtection(player);
         }
     }
 
     private static void handleSlowFallingProtection(ServerPlayer player) {
         CompoundTag persistent = player.getPersistentData();
-        if (!persistent.getBoolean(TAG_SLOW_FALLING_PROTECTION)) return;
+        if (!persistent.m_128471_(TAG_SLOW_FALLING_PROTECTION)) return;
 
-        if (player.isCreative() || player.isSpectator()) {
-            persistent.remove(TAG_SLOW_FALLING_PROTECTION);
+        if (player.m_7500_() || player.m_5833_()) {
+            persistent.m_128473_(TAG_SLOW_FALLING_PROTECTION);
             return;
         }
-        if (player.onGround()) {
-            persistent.remove(TAG_SLOW_FALLING_PROTECTION);
+        if (player.m_20096_()) {
+            persistent.m_128473_(TAG_SLOW_FALLING_PROTECTION);
             return;
         }
 
@@ -165,8 +165,8 @@ public class ValkyrieFeatherEvents {
     private static void applySlowFallingProtection(ServerPlayer player) {
         // The 20-tick effect is renewed every tick while protected, so it runs out about one
         // second after the flag clears. Level I, no particles, icon shown.
-        player.addEffect(new MobEffectInstance(
-                MobEffects.SLOW_FALLING,
+        player.m_7292_(new MobEffectInstance(
+                MobEffects.f_19591_,
                 SLOW_FALLING_REFRESH_DURATION_TICKS,
                 0,
                 false,
@@ -176,92 +176,92 @@ public class ValkyrieFeatherEvents {
     }
 
     private static boolean isValkyrieFlightTriggered(ServerPlayer player) {
-        if (player.isCreative() || player.isSpectator()) return false;
+        if (player.m_7500_() || player.m_5833_()) return false;
         CompoundTag persistent = player.getPersistentData();
         // Flight counts as triggered only while the feather's mayfly grant is active and the
         // player has toggled flying.
-        return persistent.getBoolean(TAG_GRANTED_MAYFLY) && player.getAbilities().flying;
+        return persistent.m_128471_(TAG_GRANTED_MAYFLY) && player.m_150110_().f_35935_;
     }
 
     private static void grantTemporaryMayfly(ServerPlayer player) {
-        if (player.isCreative() || player.isSpectator()) return;
+        if (player.m_7500_() || player.m_5833_()) return;
 
         CompoundTag persistent = player.getPersistentData();
-        Abilities abilities = player.getAbilities();
+        Abilities abilities = player.m_150110_();
 
         // The original abilities are captured only on the first grant, so later ticks never
         // overwrite them with the granted mayfly.
-        if (!persistent.getBoolean(TAG_GRANTED_MAYFLY)) {
-            persistent.putBoolean(TAG_PREVIOUS_MAYFLY, abilities.mayfly);
-            persistent.putBoolean(TAG_PREVIOUS_FLYING, abilities.flying);
-            persistent.putBoolean(TAG_GRANTED_MAYFLY, true);
+        if (!persistent.m_128471_(TAG_GRANTED_MAYFLY)) {
+            persistent.m_128379_(TAG_PREVIOUS_MAYFLY, abilities.f_35936_);
+            persistent.m_128379_(TAG_PREVIOUS_FLYING, abilities.f_35935_);
+            persistent.m_128379_(TAG_GRANTED_MAYFLY, true);
         }
 
-        if (!abilities.mayfly) {
-            abilities.mayfly = true;
-            player.onUpdateAbilities();
+        if (!abilities.f_35936_) {
+            abilities.f_35936_ = true;
+            player.m_6885_();
         }
     }
 
     private static void keepTemporaryMayfly(ServerPlayer player) {
-        if (player.isCreative() || player.isSpectator()) return;
-        Abilities abilities = player.getAbilities();
-        if (!abilities.mayfly) {
-            abilities.mayfly = true;
-            player.onUpdateAbilities();
+        if (player.m_7500_() || player.m_5833_()) return;
+        Abilities abilities = player.m_150110_();
+        if (!abilities.f_35936_) {
+            abilities.f_35936_ = true;
+            player.m_6885_();
         }
     }
 
     private static void revokeTemporaryMayfly(ServerPlayer player) {
-        if (player.isCreative() || player.isSpectator()) return;
+        if (player.m_7500_() || player.m_5833_()) return;
 
         CompoundTag persistent = player.getPersistentData();
-        if (!persistent.getBoolean(TAG_GRANTED_MAYFLY)) return;
+        if (!persistent.m_128471_(TAG_GRANTED_MAYFLY)) return;
 
-        boolean previousMayfly = persistent.getBoolean(TAG_PREVIOUS_MAYFLY);
-        boolean previousFlying = persistent.getBoolean(TAG_PREVIOUS_FLYING);
-        Abilities abilities = player.getAbilities();
+        boolean previousMayfly = persistent.m_128471_(TAG_PREVIOUS_MAYFLY);
+        boolean previousFlying = persistent.m_128471_(TAG_PREVIOUS_FLYING);
+        Abilities abilities = player.m_150110_();
 
         // Saved abilities are restored; flying stays on only if the player could fly and was
         // flying before the grant.
-        abilities.mayfly = previousMayfly;
-        abilities.flying = previousMayfly && previousFlying;
+        abilities.f_35936_ = previousMayfly;
+        abilities.f_35935_ = previousMayfly && previousFlying;
         if (!previousMayfly) {
-            abilities.flying = false;
+            abilities.f_35935_ = false;
         }
-        player.onUpdateAbilities();
+        player.m_6885_();
 
         // Clearing the grant flag lets the next grant capture fresh abilities.
-        persistent.remove(TAG_GRANTED_MAYFLY);
-        persistent.remove(TAG_PREVIOUS_MAYFLY);
-        persistent.remove(TAG_PREVIOUS_FLYING);
+        persistent.m_128473_(TAG_GRANTED_MAYFLY);
+        persistent.m_128473_(TAG_PREVIOUS_MAYFLY);
+        persistent.m_128473_(TAG_PREVIOUS_FLYING);
     }
 
     private static int getRemainingCooldownTicks(ServerPlayer player, long gameTime) {
         CompoundTag persistent = player.getPersistentData();
         // No stored end tick means no cooldown. An expired one is removed so it is not checked
         // again.
-        if (!persistent.contains(TAG_COOLDOWN_END_TICK)) return 0;
+        if (!persistent.m_128441_(TAG_COOLDOWN_END_TICK)) return 0;
 
-        long cooldownEndTick = persistent.getLong(TAG_COOLDOWN_END_TICK);
+        long cooldownEndTick = persistent.m_128454_(TAG_COOLDOWN_END_TICK);
         long remainingTicks = cooldownEndTick - gameTime;
         if (remainingTicks <= 0) {
-            persistent.remove(TAG_COOLDOWN_END_TICK);
+            persistent.m_128473_(TAG_COOLDOWN_END_TICK);
             return 0;
         }
         return Math.max(0, (int) remainingTicks);
     }
 
     private static boolean hasValkyrieFeather(ServerPlayer player) {
-        return !findValkyrieFeather(player).isEmpty();
+        return !findValkyrieFeather(player).m_41619_();
     }
 
     private static ItemStack findValkyrieFeather(ServerPlayer player) {
-        Inventory inventory = player.getInventory();
+        Inventory inventory = player.m_150109_();
         // Inventory slots are searched before Curios slots; the first match wins.
-        for (int slot = 0; slot < inventory.getContainerSize(); slot++) {
-            ItemStack stack = inventory.getItem(slot);
-            if (stack.is((Item) ModItems.VALKYRIE_FEATHER.get())) {
+        for (int slot = 0; slot < inventory.m_6643_(); slot++) {
+            ItemStack stack = inventory.m_8020_(slot);
+            if (stack.m_150930_((Item) ModItems.VALKYRIE_FEATHER.get())) {
                 return stack;
             }
         }
@@ -269,7 +269,7 @@ public class ValkyrieFeatherEvents {
         return CuriosApi.getCuriosHelper()
                 .findEquippedCurio((Item) ModItems.VALKYRIE_FEATHER.get(), player)
                 .map(slot -> slot.getRight())
-                .orElse(ItemStack.EMPTY);
+                .orElse(ItemStack.f_41583_);
     }
 
     private static void sendFlightHud(ServerPlayer player, int remainingTicks) {
@@ -282,14 +282,14 @@ public class ValkyrieFeatherEvents {
 
     private static void sendHud(ServerPlayer player, int mode, int remainingTicks, int maxTicks) {
         // The visible flag makes the hide packet go out once per change instead of every tick.
-        player.getPersistentData().putBoolean(TAG_HUD_VISIBLE, true);
+        player.getPersistentData().m_128379_(TAG_HUD_VISIBLE, true);
         ModNetworking.sendToPlayer(player, new ClientboundValkyrieFeatherHudPacket(mode, remainingTicks, maxTicks));
     }
 
     private static void sendHiddenHudIfNeeded(ServerPlayer player) {
         CompoundTag persistent = player.getPersistentData();
-        if (!persistent.getBoolean(TAG_HUD_VISIBLE)) return;
-        persistent.remove(TAG_HUD_VISIBLE);
+        if (!persistent.m_128471_(TAG_HUD_VISIBLE)) return;
+        persistent.m_128473_(TAG_HUD_VISIBLE);
         // Mode 0 hides the HUD; flight uses mode 1 and cooldown mode 2.
         ModNetworking.sendToPlayer(player, new ClientboundValkyrieFeatherHudPacket(0, 0, 0));
     }
