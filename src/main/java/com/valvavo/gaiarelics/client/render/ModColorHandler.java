@@ -1,22 +1,33 @@
 package com.valvavo.gaiarelics.client.render;
 
+import com.valvavo.gaiarelics.GaiaRelics;
 import com.valvavo.gaiarelics.registry.ModItems;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Tints layer 0 of the essence and ingot items with a color that pulses over a 160-tick cycle.
  * Other layers return white, which leaves them untinted.
  */
+@Mod.EventBusSubscriber(modid = GaiaRelics.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ModColorHandler {
     private static final int YGGDRASIL_BASE = 0x55FF88;
     private static final int MUSPEL_BASE = 0xFF5555;
     private static final int NIFL_BASE = 0x559DFF;
 
     private static final int CYCLE_TICKS = 160;
+
+    @SubscribeEvent
+    public static void registerItemColors(RegisterColorHandlersEvent.Item event) {
+        submitItems(event::register);
+    }
 
     /**
      * The essences use offsets 0, 0.33 and 0.66 so they pulse out of step; all three ingots share
