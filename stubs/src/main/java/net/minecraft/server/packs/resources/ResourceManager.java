@@ -26,6 +26,9 @@ public class ResourceManager {
         List<Path> found = new ArrayList<>();
         try {
             for (URL url : Collections.list(ResourceManager.class.getClassLoader().getResources(top))) {
+                if (!url.getProtocol().equals("file")) {
+                    continue;
+                }
                 Path root = Path.of(url.toURI()).getParent();
                 try (Stream<Path> files = Files.walk(root.resolve(top))) {
                     files.filter(file -> matcher.matches(root.relativize(file))).sorted().forEach(found::add);

@@ -1,4 +1,5 @@
-// Stand-in for Forge 47's LivingEvent: an event about a living entity, and the damage source.
+// Stand-in for Forge 47's LivingEvent: an event about a living entity; here it also carries the
+// damage source, which both of its stand-in subclasses have.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
