@@ -6,15 +6,13 @@ import java.util.concurrent.CompletableFuture;
 
 public class NetworkEvent {
     public static class Context {
-        private boolean packetHandled;
-
         public CompletableFuture<Void> enqueueWork(Runnable work) {
             work.run();
             return CompletableFuture.completedFuture(null);
         }
 
+        // The loopback delivers every packet to its handler at once; nothing reads the flag.
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
         }
     }
 }
