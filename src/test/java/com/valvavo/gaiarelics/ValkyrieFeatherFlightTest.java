@@ -93,6 +93,19 @@ class ValkyrieFeatherFlightTest {
         assertFalse(abilities.f_35936_);
     }
 
+    @Test
+    void loggingBackInMidFlightStillTakesTheFlightAwayAtItsEnd() {
+        player.m_150109_().setItem(0, new ItemStack(TestGame.item("valkyrie_feather")));
+        level.tick();
+        startFlying();
+        level.logout(player);
+        level.login(player);
+        tick(19);
+        assertTrue(abilities.f_35936_);
+        tick(1);
+        assertFalse(abilities.f_35936_);
+    }
+
     private void startFlying() {
         abilities.f_35935_ = true;
         player.setOnGround(false);

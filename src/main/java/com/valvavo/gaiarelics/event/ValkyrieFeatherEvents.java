@@ -205,6 +205,12 @@ public class ValkyrieFeatherEvents {
 
     private static void keepTemporaryMayfly(ServerPlayer player) {
         if (player.m_7500_() || player.m_5833_()) return;
+        // Logging out takes the grant back, so a flight resumed after logging in takes it again
+        // and its end still revokes it.
+        if (!player.getPersistentData().m_128471_(TAG_GRANTED_MAYFLY)) {
+            grantTemporaryMayfly(player);
+            return;
+        }
         Abilities abilities = player.m_150110_();
         if (!abilities.f_35936_) {
             abilities.f_35936_ = true;
