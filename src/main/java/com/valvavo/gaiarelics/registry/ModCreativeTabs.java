@@ -17,7 +17,7 @@ public class ModCreativeTabs {
      * The icon supplier looks up GAIA_BLADE only when the tab is built, which happens after item
      * registration has completed.
      */
-    public static final RegistryObject<CreativeModeTab> MURKA_TAB = CREATIVE_MODE_TABS.register("gaiarelics_tab",
+    public static final RegistryObject<CreativeModeTab> GAIARELICS_TAB = CREATIVE_MODE_TABS.register("gaiarelics_tab",
             () -> CreativeModeTab.builder()
                     .m_257737_(() -> new ItemStack((ItemLike) ModItems.GAIA_BLADE.get()))
                     .m_257941_(Component.m_237115_("creativetab.gaiarelics.main"))
