@@ -1,5 +1,6 @@
 package com.valvavo.gaiarelics.event;
 
+import com.valvavo.gaiarelics.GaiaRelics;
 import com.valvavo.gaiarelics.config.GaiaRelicsConfig;
 import com.valvavo.gaiarelics.network.ModNetworking;
 import com.valvavo.gaiarelics.network.packet.ClientboundSyncGaiaRelicsConfigPacket;
@@ -13,7 +14,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(
-        modid = "gaiarelics",
+        modid = GaiaRelics.MOD_ID,
         bus = Mod.EventBusSubscriber.Bus.FORGE
 )
 public class ConfigSyncEvents {

@@ -1,5 +1,6 @@
 package com.valvavo.gaiarelics.event;
 
+import com.valvavo.gaiarelics.GaiaRelics;
 import com.valvavo.gaiarelics.config.GaiaRelicsConfig;
 import com.valvavo.gaiarelics.item.GaiaEchoBladeItem;
 import com.valvavo.gaiarelics.registry.ModItems;
@@ -19,7 +20,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
-@Mod.EventBusSubscriber(modid = "gaiarelics", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = GaiaRelics.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class GaiaEchoBladeEvents {
 
     public static final String TAG_KILLED_BY_GAIA_ECHO_BLADE = "GaiaRelicsKilledByGaiaEchoBlade";

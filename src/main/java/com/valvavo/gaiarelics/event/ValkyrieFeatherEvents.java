@@ -1,5 +1,6 @@
 package com.valvavo.gaiarelics.event;
 
+import com.valvavo.gaiarelics.GaiaRelics;
 import com.valvavo.gaiarelics.item.ValkyrieFeatherItem;
 import com.valvavo.gaiarelics.network.ModNetworking;
 import com.valvavo.gaiarelics.network.packet.ClientboundValkyrieFeatherHudPacket;
@@ -24,7 +25,7 @@ import top.theillusivec4.curios.api.CuriosApi;
  * All state below lives in the player's persistent data, with tick values kept as absolute level
  * game time.
  */
-@Mod.EventBusSubscriber(modid = "gaiarelics", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = GaiaRelics.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ValkyrieFeatherEvents {
     public static final String TAG_ACTIVE = "GaiaRelicsValkyrieFeatherActive";
     public static final String TAG_FLIGHT_END_TICK = "GaiaRelicsValkyrieFeatherFlightEndTick";

@@ -1,5 +1,6 @@
 package com.valvavo.gaiarelics.network;
 
+import com.valvavo.gaiarelics.GaiaRelics;
 import com.valvavo.gaiarelics.network.packet.ClientboundSyncGaiaRelicsConfigPacket;
 import com.valvavo.gaiarelics.network.packet.ClientboundValkyrieFeatherHudPacket;
 
@@ -18,7 +19,7 @@ public class ModNetworking {
     private static final String PROTOCOL_VERSION = "1";
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.ChannelBuilder
-            .named(new ResourceLocation("gaiarelics", "main"))
+            .named(new ResourceLocation(GaiaRelics.MOD_ID, "main"))
             .networkProtocolVersion(() -> PROTOCOL_VERSION)
             .clientAcceptedVersions(version -> PROTOCOL_VERSION.equals(version))
             .serverAcceptedVersions(version -> PROTOCOL_VERSION.equals(version))

@@ -1,5 +1,7 @@
 package com.valvavo.gaiarelics.registry;
 
+import com.valvavo.gaiarelics.GaiaRelics;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +19,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public class ModBlocks {
     public static final DeferredRegister<Block> BLOCKS =
-            DeferredRegister.create(ForgeRegistries.BLOCKS, "gaiarelics");
+            DeferredRegister.create(ForgeRegistries.BLOCKS, GaiaRelics.MOD_ID);
     private static final List<RegistryObject<? extends Block>> CREATIVE_TAB_BLOCKS = new ArrayList<>();
 
     /**

@@ -1,5 +1,7 @@
 package com.valvavo.gaiarelics.registry;
 
+import com.valvavo.gaiarelics.GaiaRelics;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
@@ -11,7 +13,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModCreativeTabs {
     public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS =
-            DeferredRegister.create(Registries.f_279569_, "gaiarelics");
+            DeferredRegister.create(Registries.f_279569_, GaiaRelics.MOD_ID);
 
     /**
      * The icon supplier looks up GAIA_BLADE only when the tab is built, which happens after item

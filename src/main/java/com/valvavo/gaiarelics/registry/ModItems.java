@@ -1,5 +1,6 @@
 package com.valvavo.gaiarelics.registry;
 
+import com.valvavo.gaiarelics.GaiaRelics;
 import com.valvavo.gaiarelics.item.GaiaBladeItem;
 import com.valvavo.gaiarelics.item.GaiaEchoBladeItem;
 import com.valvavo.gaiarelics.item.ValkyrieFeatherItem;
@@ -21,7 +22,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModItems {
     public static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create(ForgeRegistries.ITEMS, "gaiarelics");
+            DeferredRegister.create(ForgeRegistries.ITEMS, GaiaRelics.MOD_ID);
     /**
      * Filled as static fields below initialise, so their textual order is the tab order. ITEMS and
      * this list must stay declared above those fields or initialisation hits null.

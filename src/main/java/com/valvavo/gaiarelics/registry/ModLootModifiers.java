@@ -1,5 +1,6 @@
 package com.valvavo.gaiarelics.registry;
 
+import com.valvavo.gaiarelics.GaiaRelics;
 import com.valvavo.gaiarelics.loot.GaiaBladeLootModifier;
 import com.mojang.serialization.Codec;
 
@@ -15,7 +16,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public class ModLootModifiers {
     public static final DeferredRegister<Codec<? extends IGlobalLootModifier>> LOOT_MODIFIER_SERIALIZERS =
-            DeferredRegister.create(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "gaiarelics");
+            DeferredRegister.create(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, GaiaRelics.MOD_ID);
 
     public static final RegistryObject<Codec<? extends IGlobalLootModifier>> GAIA_BLADE_BONUS_DROPS =
             LOOT_MODIFIER_SERIALIZERS.register("gaia_blade_bonus_drops", () -> GaiaBladeLootModifier.CODEC);

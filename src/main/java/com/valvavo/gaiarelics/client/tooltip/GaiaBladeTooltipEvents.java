@@ -1,5 +1,6 @@
 package com.valvavo.gaiarelics.client.tooltip;
 
+import com.valvavo.gaiarelics.GaiaRelics;
 import com.valvavo.gaiarelics.item.GaiaBladeItem;
 import com.valvavo.gaiarelics.registry.ModItems;
 import com.valvavo.gaiarelics.tooltip.GaiaBladeDropsTooltipComponent;
@@ -16,7 +17,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(
-        modid = "gaiarelics",
+        modid = GaiaRelics.MOD_ID,
         bus = Mod.EventBusSubscriber.Bus.FORGE,
         value = Dist.CLIENT
 )
