@@ -23,10 +23,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 @Mod.EventBusSubscriber(modid = GaiaRelics.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class GaiaBladeEvents {
 
-    /**
-     * GaiaEchoBladeEvents checks this key by its literal string, so renaming it here breaks that
-     * check.
-     */
     public static final String TAG_KILLED_BY_GAIA_BLADE = "GaiaRelicsKilledByGaiaBlade";
     public static final String TAG_GAIA_BLADE_KILLER = "GaiaRelicsGaiaBladeKiller";
     public static final String TAG_GAIA_BLADE_BONUS_CHANCE = "GaiaRelicsGaiaBladeBonusChance";

@@ -87,9 +87,8 @@ public class GaiaEchoBladeEvents {
 
         CompoundTag entityData = killedEntity.getPersistentData();
 
-        // The literal must equal GaiaBladeEvents.TAG_KILLED_BY_GAIA_BLADE. When the Gaia Blade
-        // finished the target, the echo is not reset.
-        if (entityData.m_128471_("GaiaRelicsKilledByGaiaBlade")) {
+        // When the Gaia Blade finished the target, the echo is not reset.
+        if (entityData.m_128471_(GaiaBladeEvents.TAG_KILLED_BY_GAIA_BLADE)) {
             return;
         }
 

@@ -1,6 +1,8 @@
 package com.valvavo.gaiarelics.loot;
 
 import com.valvavo.gaiarelics.config.GaiaRelicsConfig;
+import com.valvavo.gaiarelics.event.GaiaBladeEvents;
+import com.valvavo.gaiarelics.event.GaiaEchoBladeEvents;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
@@ -87,22 +89,22 @@ public class GaiaBladeLootModifier extends LootModifier {
             List<ItemStack> originalLoot,
             RandomSource random
     ) {
-        if (!entityData.m_128471_("GaiaRelicsKilledByGaiaBlade")) {
+        if (!entityData.m_128471_(GaiaBladeEvents.TAG_KILLED_BY_GAIA_BLADE)) {
             return;
         }
 
-        if (!entityData.m_128403_("GaiaRelicsGaiaBladeKiller")) {
+        if (!entityData.m_128403_(GaiaBladeEvents.TAG_GAIA_BLADE_KILLER)) {
             return;
         }
 
-        UUID killerUuid = entityData.m_128342_("GaiaRelicsGaiaBladeKiller");
+        UUID killerUuid = entityData.m_128342_(GaiaBladeEvents.TAG_GAIA_BLADE_KILLER);
         // Extra loot is given only when the recorded killer resolves to a server player in this
         // level.
         if (getLootPlayer(context, killerUuid) == null) {
             return;
         }
 
-        double bonusChance = entityData.m_128459_("GaiaRelicsGaiaBladeBonusChance");
+        double bonusChance = entityData.m_128459_(GaiaBladeEvents.TAG_GAIA_BLADE_BONUS_CHANCE);
 
         // The duplicate roll and the config roll share one chance but draw separately, so either,
         // both or neither may pass.
@@ -132,24 +134,24 @@ public class GaiaBladeLootModifier extends LootModifier {
             List<ItemStack> originalLoot,
             RandomSource random
     ) {
-        if (entityData.m_128471_("GaiaRelicsKilledByGaiaBlade")) {
+        if (entityData.m_128471_(GaiaBladeEvents.TAG_KILLED_BY_GAIA_BLADE)) {
             return;
         }
 
-        if (!entityData.m_128471_("GaiaRelicsKilledByGaiaEchoBlade")) {
+        if (!entityData.m_128471_(GaiaEchoBladeEvents.TAG_KILLED_BY_GAIA_ECHO_BLADE)) {
             return;
         }
 
-        if (!entityData.m_128403_("GaiaRelicsGaiaEchoBladeKiller")) {
+        if (!entityData.m_128403_(GaiaEchoBladeEvents.TAG_GAIA_ECHO_BLADE_KILLER)) {
             return;
         }
 
-        UUID killerUuid = entityData.m_128342_("GaiaRelicsGaiaEchoBladeKiller");
+        UUID killerUuid = entityData.m_128342_(GaiaEchoBladeEvents.TAG_GAIA_ECHO_BLADE_KILLER);
         if (getLootPlayer(context, killerUuid) == null) {
             return;
         }
 
-        double lootChance = entityData.m_128459_("GaiaRelicsGaiaEchoBladeLootChance");
+        double lootChance = entityData.m_128459_(GaiaEchoBladeEvents.TAG_GAIA_ECHO_BLADE_LOOT_CHANCE);
 
         rollMainLootDuplicateOnce(
                 generatedLoot,

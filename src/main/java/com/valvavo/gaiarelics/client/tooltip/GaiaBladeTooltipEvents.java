@@ -54,7 +54,7 @@ public class GaiaBladeTooltipEvents {
             FormattedText text = element.left().get();
 
             // 用掉落图标组件替换标记行
-            if ("\u200b\u200b\u200bgaiarelics_gaia_drops_marker\u200b\u200b\u200b".equals(text.getString())) {
+            if (GaiaBladeItem.DROPS_TOOLTIP_MARKER.equals(text.getString())) {
                 elements.set(i, Either.right(new GaiaBladeDropsTooltipComponent(entries)));
                 return;
             }
