@@ -280,11 +280,11 @@ public class ValkyrieFeatherEvents {
     }
 
     private static void sendFlightHud(ServerPlayer player, int remainingTicks) {
-        sendHud(player, 1, remainingTicks, ValkyrieFeatherItem.getFlightDurationTicks());
+        sendHud(player, ClientboundValkyrieFeatherHudPacket.MODE_FLIGHT, remainingTicks, ValkyrieFeatherItem.getFlightDurationTicks());
     }
 
     private static void sendCooldownHud(ServerPlayer player, int remainingTicks) {
-        sendHud(player, 2, remainingTicks, ValkyrieFeatherItem.getCooldownTicks());
+        sendHud(player, ClientboundValkyrieFeatherHudPacket.MODE_COOLDOWN, remainingTicks, ValkyrieFeatherItem.getCooldownTicks());
     }
 
     private static void sendHud(ServerPlayer player, int mode, int remainingTicks, int maxTicks) {
@@ -297,7 +297,6 @@ public class ValkyrieFeatherEvents {
         CompoundTag persistent = player.getPersistentData();
         if (!persistent.m_128471_(TAG_HUD_VISIBLE)) return;
         persistent.m_128473_(TAG_HUD_VISIBLE);
-        // Mode 0 hides the HUD; flight uses mode 1 and cooldown mode 2.
-        ModNetworking.sendToPlayer(player, new ClientboundValkyrieFeatherHudPacket(0, 0, 0));
+        ModNetworking.sendToPlayer(player, new ClientboundValkyrieFeatherHudPacket(ClientboundValkyrieFeatherHudPacket.MODE_HIDDEN, 0, 0));
     }
 }

@@ -1,7 +1,9 @@
 package com.valvavo.gaiarelics.client.hud;
 
+import com.valvavo.gaiarelics.network.packet.ClientboundValkyrieFeatherHudPacket;
+
 public class ValkyrieFeatherHudClientData {
-    private static int mode = 0;
+    private static int mode = ClientboundValkyrieFeatherHudPacket.MODE_HIDDEN;
     private static int remainingTicks = 0;
     private static int maxTicks = 0;
 
@@ -13,7 +15,7 @@ public class ValkyrieFeatherHudClientData {
     }
 
     public static boolean shouldRender() {
-        return mode != 0 && remainingTicks > 0 && maxTicks > 0;
+        return mode != ClientboundValkyrieFeatherHudPacket.MODE_HIDDEN && remainingTicks > 0 && maxTicks > 0;
     }
 
     public static int getMode() {

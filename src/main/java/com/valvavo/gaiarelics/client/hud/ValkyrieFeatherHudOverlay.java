@@ -1,6 +1,7 @@
 package com.valvavo.gaiarelics.client.hud;
 
 import com.valvavo.gaiarelics.GaiaRelics;
+import com.valvavo.gaiarelics.network.packet.ClientboundValkyrieFeatherHudPacket;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -62,27 +63,25 @@ public class ValkyrieFeatherHudOverlay {
         }
     }
 
-    // Mode 1 is active flight, mode 2 is cooldown.
     private static Component getLabel(int seconds) {
         int mode = ValkyrieFeatherHudClientData.getMode();
 
-        if (mode == 1) {
+        if (mode == ClientboundValkyrieFeatherHudPacket.MODE_FLIGHT) {
             return Component.m_237110_("hud.gaiarelics.valkyrie_feather.flight", seconds);
         }
 
-        if (mode == 2) {
+        if (mode == ClientboundValkyrieFeatherHudPacket.MODE_COOLDOWN) {
             return Component.m_237110_("hud.gaiarelics.valkyrie_feather.cooldown", seconds);
         }
 
-        // Any mode other than 1 or 2 still draws the bar, with an empty label and the cooldown
-        // color.
+        // Any other mode still draws the bar, with an empty label and the cooldown color.
         return Component.m_237119_();
     }
 
     private static int getFillColor() {
         int mode = ValkyrieFeatherHudClientData.getMode();
 
-        if (mode == 1) {
+        if (mode == ClientboundValkyrieFeatherHudPacket.MODE_FLIGHT) {
             return FLIGHT_COLOR;
         }
 
