@@ -12,7 +12,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -268,13 +267,13 @@ public class ValkyrieFeatherEvents {
         // Inventory slots are searched before Curios slots; the first match wins.
         for (int slot = 0; slot < inventory.m_6643_(); slot++) {
             ItemStack stack = inventory.m_8020_(slot);
-            if (stack.m_150930_((Item) ModItems.VALKYRIE_FEATHER.get())) {
+            if (stack.m_150930_(ModItems.VALKYRIE_FEATHER.get())) {
                 return stack;
             }
         }
 
         return CuriosApi.getCuriosHelper()
-                .findEquippedCurio((Item) ModItems.VALKYRIE_FEATHER.get(), player)
+                .findEquippedCurio(ModItems.VALKYRIE_FEATHER.get(), player)
                 .map(slot -> slot.getRight())
                 .orElse(ItemStack.f_41583_);
     }

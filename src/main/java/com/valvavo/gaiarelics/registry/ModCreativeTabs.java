@@ -6,7 +6,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
@@ -21,14 +20,14 @@ public class ModCreativeTabs {
      */
     public static final RegistryObject<CreativeModeTab> GAIARELICS_TAB = CREATIVE_MODE_TABS.register("gaiarelics_tab",
             () -> CreativeModeTab.builder()
-                    .m_257737_(() -> new ItemStack((ItemLike) ModItems.GAIA_BLADE.get()))
+                    .m_257737_(() -> new ItemStack(ModItems.GAIA_BLADE.get()))
                     .m_257941_(Component.m_237115_("creativetab.gaiarelics.main"))
                     .m_257501_((parameters, output) -> {
                         // Items are listed first and blocks second, each in registration order.
                         // Both lists are read when the tab's contents are generated, not when this
                         // tab is created.
-                        ModItems.getCreativeTabItems().forEach(item -> output.m_246326_((ItemLike) item.get()));
-                        ModBlocks.getCreativeTabBlocks().forEach(block -> output.m_246326_((ItemLike) block.get()));
+                        ModItems.getCreativeTabItems().forEach(item -> output.m_246326_(item.get()));
+                        ModBlocks.getCreativeTabBlocks().forEach(block -> output.m_246326_(block.get()));
                     })
                     .m_257652_());
 

@@ -116,6 +116,6 @@ public class ModColorHandler {
 
     @FunctionalInterface
     public interface ItemHandlerConsumer {
-        void register(ItemColor color, net.minecraft.world.level.ItemLike... items);
+        void register(ItemColor color, ItemLike... items);
     }
 }
