@@ -32,7 +32,7 @@ import net.minecraftforge.common.loot.IGlobalLootModifier;
 import net.minecraftforge.common.loot.LootModifier;
 import net.minecraftforge.registries.ForgeRegistries;
 
-// 冈比亚之刃/冈比亚回响之刃的掉落修正器。
+// 盖亚之刃/盖亚回响之刃的掉落修正器。
 //
 // 命中后只额外复制一份主怪掉落；额外掉落则会把配置项列表内的物品加入追加结果。
 public class GaiaBladeLootModifier extends LootModifier {
@@ -126,7 +126,7 @@ public class GaiaBladeLootModifier extends LootModifier {
         );
     }
 
-    // 冈比亚回响之刃只按概率复制主怪掉落；被冈比亚之刃击杀时跳过。
+    // 盖亚回响之刃只按概率复制主怪掉落；被盖亚之刃击杀时跳过。
     private static void applyGaiaEchoBladeLoot(
             ObjectArrayList<ItemStack> generatedLoot,
             LootContext context,
@@ -237,7 +237,7 @@ public class GaiaBladeLootModifier extends LootModifier {
         }
     }
 
-    // 冈比亚之刃通用掉落项从配置读取。
+    // 盖亚之刃通用掉落项从配置读取。
     private static void rollConfiguredBonusDropsOnce(
             ObjectArrayList<ItemStack> generatedLoot,
             CompoundTag entityData,

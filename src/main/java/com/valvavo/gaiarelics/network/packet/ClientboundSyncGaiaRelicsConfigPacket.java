@@ -9,7 +9,7 @@ import java.util.function.Supplier;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
-// 将服务器使用的冈比亚/冈比亚之刃相关配置同步到客户端。
+// 将服务器使用的盖亚/盖亚之刃相关配置同步到客户端。
 public record ClientboundSyncGaiaRelicsConfigPacket(
         int gaiaBladeMaxLevel,
         int gaiaBladeKillsPerLevel,
